@@ -4,18 +4,17 @@ import com.mojang.datafixers.util.Pair
 
 import dev.emi.trinkets.api.SlotGroups
 import dev.emi.trinkets.api.Slots
+import dev.emi.trinkets.api.TrinketsApi
 
 import net.minecraft.class_1088
 import net.minecraft.class_1160
 import net.minecraft.class_1304
-import net.minecraft.class_1657
 import net.minecraft.class_1664
 import net.minecraft.class_1767
 import net.minecraft.class_1799
 import net.minecraft.class_1802
 import net.minecraft.class_2582
 import net.minecraft.class_3532
-import net.minecraft.class_3879
 import net.minecraft.class_3883
 import net.minecraft.class_3887
 import net.minecraft.class_4587
@@ -36,8 +35,8 @@ class ImagesCapeFeature(context: class_3883<class_742, class_591<class_742>>?) :
      * rendering.
      */
     private val capeBannerModels = arrayOf(
-        class_630(this.method_17165() as class_3879, 0, 0),
-        class_630(this.method_17165() as class_3879, 0, 0)
+        class_630(this.method_17165(), 0, 0),
+        class_630(this.method_17165(), 0, 0)
     )
 
     init {
@@ -66,7 +65,7 @@ class ImagesCapeFeature(context: class_3883<class_742, class_591<class_742>>?) :
         // skip invisible players and those with the cape part toggled off.
         if (entity.method_3125() && !entity.method_5767() && entity.method_7348(class_1664.field_7559) && ImagesMod.isTrinketsInstalled) {
             val stack: class_1799 =
-                dev.emi.trinkets.api.TrinketsApi.getTrinketComponent(entity as class_1657)
+                TrinketsApi.getTrinketComponent(entity)
                     .getStack(SlotGroups.CHEST, Slots.CAPE)
 
             if (stack.method_7909() is BannerCapeItem) {
@@ -83,23 +82,23 @@ class ImagesCapeFeature(context: class_3883<class_742, class_591<class_742>>?) :
                     // Each delta is the interpolated gap between the player's trailing cape
                     // position and the body position this frame.
                     val dX: Double =
-                        (class_3532.method_16436(tickDelta.toDouble(), entity.field_7524, entity.field_7500) - class_3532.method_16436(
+                        class_3532.method_16436(tickDelta.toDouble(), entity.field_7524, entity.field_7500) - class_3532.method_16436(
                             tickDelta.toDouble(),
                             entity.field_6014,
                             entity.method_23317()
-                        )).toDouble()
+                        )
                     val dY: Double =
-                        (class_3532.method_16436(tickDelta.toDouble(), entity.field_7502, entity.field_7521) - class_3532.method_16436(
+                        class_3532.method_16436(tickDelta.toDouble(), entity.field_7502, entity.field_7521) - class_3532.method_16436(
                             tickDelta.toDouble(),
                             entity.field_6036,
                             entity.method_23318()
-                        )).toDouble()
+                        )
                     val dZ: Double =
-                        (class_3532.method_16436(tickDelta.toDouble(), entity.field_7522, entity.field_7499) - class_3532.method_16436(
+                        class_3532.method_16436(tickDelta.toDouble(), entity.field_7522, entity.field_7499) - class_3532.method_16436(
                             tickDelta.toDouble(),
                             entity.field_5969,
                             entity.method_23321()
-                        )).toDouble()
+                        )
                     // The degree-to-radian factor is pi/180, so a yaw of 90 degrees gives sin 1
                     // and negCos about 0.
                     val entityYaw = entity.field_6220 + (entity.field_6283 - entity.field_6220) * tickDelta
