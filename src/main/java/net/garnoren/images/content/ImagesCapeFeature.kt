@@ -72,8 +72,8 @@ class ImagesCapeFeature(context: class_3883<class_742, class_591<class_742>>?) :
 
                 // The cape only draws while the chest equipment slot holds something other than
                 // the excluded item; the cape trinket alone is not enough.
-                val bannerStack = entity.method_6118(class_1304.field_6174)
-                if (bannerStack.method_7909() != class_1802.field_8833) {
+                val chestStack = entity.method_6118(class_1304.field_6174)
+                if (chestStack.method_7909() != class_1802.field_8833) {
                     // Every transform below stays inside this push, and the matching pop is the
                     // last step of this branch.
                     matrices.method_22903()
@@ -108,20 +108,20 @@ class ImagesCapeFeature(context: class_3883<class_742, class_591<class_742>>?) :
                     // Clamps bound the swing: vertical lift to -6..32, forward lean to 0..150 and
                     // sideways tilt to -20..20 degrees, so a fast-moving player cannot flip the
                     // cape over.
-                    var dYP = dY.toFloat() * 10.0f
-                    dYP = class_3532.method_15363(dYP, -6.0f, 32.0f)
-                    var mF = (dX * sin + dZ * negCos).toFloat() * 100.0f
-                    mF = class_3532.method_15363(mF, 0.0f, 150.0f)
+                    var lift = dY.toFloat() * 10.0f
+                    lift = class_3532.method_15363(lift, -6.0f, 32.0f)
+                    var forwardLean = (dX * sin + dZ * negCos).toFloat() * 100.0f
+                    forwardLean = class_3532.method_15363(forwardLean, 0.0f, 150.0f)
                     var sideWays = (dX * negCos - dZ * sin).toFloat() * 100.0f
                     sideWays = class_3532.method_15363(sideWays, -20.0f, 20.0f)
-                    val f = class_3532.method_16439(tickDelta, entity.field_7505, entity.field_7483)
-                    // Adds a walking bob whose size scales with the interpolated stride value f.
-                    dYP += class_3532.method_15374(class_3532.method_16439(tickDelta, entity.field_6039, entity.field_5973) * 6.0f) * 32.0f * f
+                    val stride = class_3532.method_16439(tickDelta, entity.field_7505, entity.field_7483)
+                    // Adds a walking bob whose size scales with the interpolated stride value.
+                    lift += class_3532.method_15374(class_3532.method_16439(tickDelta, entity.field_6039, entity.field_5973) * 6.0f) * 32.0f * stride
                     if (entity.method_18276()) {
-                        dYP += 25f
+                        lift += 25f
                     }
 
-                    matrices.method_22907(class_1160.field_20703.method_23214(6.0f + mF / 2.0f + dYP))
+                    matrices.method_22907(class_1160.field_20703.method_23214(6.0f + forwardLean / 2.0f + lift))
                     matrices.method_22907(class_1160.field_20707.method_23214(sideWays / 2.0f))
                     // The 180-degree yaw turns the banner to face backwards, and half the sideways
                     // value is subtracted here to balance the roll applied above.
